@@ -45,7 +45,7 @@ public class getpasswdACT extends Activity {
 	 * The key passed to SimpleCrypto.decrypt. It has to match the key the passwd column was
 	 * written with, or the stored passwords cannot be read back.
 	 */
-	private String masterkey="MASTER_KEY_PLACEHOLDER"; //这个值是固定的 主密钥
+	private String masterkey="!@#$%^&*()~_+<>?:{}|WWB"; //这个值是固定的 主密钥
 	
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -149,13 +149,14 @@ public class listvquerydetailACT extends Activity {
         setContentView(mylistview);
 	}
 	@Override	
-	protected void onRestart() { 	   
+	protected void onResume() { 	   
 		System.out.println("dddd");
-		super.onRestart();   
+		// onActivityResult runs before onResume (and after onRestart), so the reload is checked here.
+		super.onResume();   
 		System.out.println("676666");
 		System.out.println("455667899 returndata ="+returndata);
 		// returndata is never reset to "0" after a reload. Once any change has been reported,
-		// every later restart reads the table again.
+		// every later resume reads the table again.
 		if (!returndata.equals("0")){//detailupdata返回需要更新的值
 			resreaddata();  //重新读数据
 		}

@@ -15,6 +15,7 @@ import android.widget.TextView;
  */
 public class querydetailACT extends Activity {
 	private TextView detailtext=null;
+	private String masterkey = "!@#$%^&*()~_+<>?:{}|WWB";
     @Override
     protected void onCreate(Bundle savedInstanceState) { 
         super.onCreate(savedInstanceState);
@@ -47,7 +48,11 @@ public class querydetailACT extends Activity {
 			// The password is only added when ishidepwd is exactly "0". NULL or any other value
 			// hides it.
 			if ("0".equals(cursor.getString(cursor.getColumnIndex("ishidepwd")))) { 
-				textviewstr+="\n"+"密码为:"+cursor.getString(cursor.getColumnIndex("passwd"));
+				try {
+					textviewstr+="\n"+"密码为:"+SimpleCrypto.decrypt(masterkey,cursor.getString(cursor.getColumnIndex("passwd")));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			} 
 			textviewstr+="\n"+"备注为:"+cursor.getString(cursor.getColumnIndex("remark"))
 					+" "+"\n"

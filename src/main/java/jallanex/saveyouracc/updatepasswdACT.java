@@ -39,7 +39,7 @@ public class updatepasswdACT extends Activity {
 	private ThreeDES des = null;
 	private String oldaddmistr = null;
 	private String newaddmistr = null;
-	private String masterkey = "MASTER_KEY_PLACEHOLDER";
+	private String masterkey = "!@#$%^&*()~_+<>?:{}|WWB";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
