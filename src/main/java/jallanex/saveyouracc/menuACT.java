@@ -11,9 +11,9 @@ import android.view.View;
  */
 public class menuACT extends Activity {
 	private int[] buttonids={R.id.addbuttonid,R.id.querybuttonid,R.id.alldetailbuttonid,
-			R.id.updateaccbuttonid,R.id.updatepwdbuttonid,R.id.getpasswdbuttonid};
+			R.id.updateaccbuttonid,R.id.updatepwdbuttonid,R.id.setpasswdbuttonid,R.id.getpasswdbuttonid};
 	private Class<?>[] screens={detailupdataACT.class,querydataACT.class,querydetailACT.class,
-			updateacctACT.class,updatepasswdACT.class,getpasswdACT.class};
+			updateacctACT.class,updatepasswdACT.class,setpasswdACT.class,getpasswdACT.class};
 	private allclassuserApplication tmpall=null;
 
 	@Override

@@ -17,9 +17,9 @@ import org.robolectric.shadows.ShadowActivity;
 public class menuTest {
 
 	private static final int[] entries = {R.id.addbuttonid, R.id.querybuttonid, R.id.alldetailbuttonid,
-			R.id.updateaccbuttonid, R.id.updatepwdbuttonid, R.id.getpasswdbuttonid};
+			R.id.updateaccbuttonid, R.id.updatepwdbuttonid, R.id.setpasswdbuttonid, R.id.getpasswdbuttonid};
 	private static final Class<?>[] opened = {detailupdataACT.class, querydataACT.class, querydetailACT.class,
-			updateacctACT.class, updatepasswdACT.class, getpasswdACT.class};
+			updateacctACT.class, updatepasswdACT.class, setpasswdACT.class, getpasswdACT.class};
 
 	private static String next(menuACT menu) {
 		return shadowOf(menu).getNextStartedActivity().getComponent().getClassName();
