@@ -71,6 +71,7 @@ public class changedatabase {
 				        
 				        while (cursor.moveToNext()) {
 				        	accname =cursor.getString(cursor.getColumnIndex("name")).toString().trim(); 
+				        	if (cursor.isNull(cursor.getColumnIndex("passwd"))) continue;  //没有密码的记录不变
 				        	passwd =cursor.getString(cursor.getColumnIndex("passwd")).toString().trim(); 
 				            try {   
 				            	addmistr = SimpleCrypto.encrypt(masterkey, passwd);   

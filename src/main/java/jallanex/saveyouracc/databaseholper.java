@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 public class databaseholper  extends SQLiteOpenHelper{
 
-	private static final int iVASION = 1;
+	private static final int iVASION = 2;
 	private String      sqlstr ="";
 	private String 	masterkey = "!@#$%^&*()~_+<>?:{}|WWB";
 	private String      addmistr =null;
@@ -176,6 +176,7 @@ public class databaseholper  extends SQLiteOpenHelper{
 	public void onUpgrade(SQLiteDatabase db, int oldVersion,
 			int newVersion) {
 		System.out.println("update a database");
+		new changedatabase().updatethepasswd(db);  //版本1的记录密码改为加密
 		
 	}
 
