@@ -65,7 +65,7 @@ public class changedatabase {
 				//5、 修改数据的密码
 			
 				 try{
-					 	sqlstr ="select name,passwd from t_save_acc_detail_bak ";
+					 	sqlstr ="select id,name,passwd from t_save_acc_detail_bak ";
 			   	
 				        Cursor cursor = db.rawQuery(sqlstr, null);
 				        
@@ -86,13 +86,14 @@ public class changedatabase {
 				            
 				            
 							sqlstr_2 = "";
-						    sqlstr_2 = "update t_save_acc_detail set passwd=? where name=?";
-				      	    db.execSQL(sqlstr_2, new Object[]{addmistr, accname});
+						    sqlstr_2 = "update t_save_acc_detail set passwd=? where id=?";  //按id修改，同名的记录各自保留密码
+				      	    db.execSQL(sqlstr_2, new Object[]{addmistr, cursor.getInt(cursor.getColumnIndex("id"))});
 						   
 				        	
 				            
 				          
 				        }
+				        cursor.close();
 				        
 				        
 				        System.out.println("结束修改原表数据");

@@ -110,6 +110,7 @@ public class checkloginaccACT extends Activity{
             	 System.out.println(  "countflag="+countflag  +"name="+loginname );
            }
 		
+            cr.close();
             db.close();
 		   if (countflag !=1){
 		    	 Toast.makeText(checkloginaccACT.this, "输入密码错误，请重新输入!!",  

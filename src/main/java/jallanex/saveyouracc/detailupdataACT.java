@@ -60,6 +60,7 @@ public class detailupdataACT extends Activity {
 			remarkedit.setText(cursor.getString(4));
 			hidepwdcheck.setChecked("1".equals(cursor.getString(5)));
 		}
+		cursor.close();
 		db.close();
 	}
 
@@ -84,6 +85,7 @@ public class detailupdataACT extends Activity {
 				Cursor cursor=db.rawQuery("select max(id) from t_save_acc_detail",null);
 				cursor.moveToNext();
 				id=String.valueOf(cursor.getInt(0)+1);
+				cursor.close();
 				db.execSQL("insert into t_save_acc_detail(id) values(?)",new Object[]{id});
 			}
 			db.execSQL("update t_save_acc_detail set name=?,address=?,username=?,passwd=?,remark=?,ishidepwd=? where id=?",

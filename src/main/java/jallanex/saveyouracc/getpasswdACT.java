@@ -76,6 +76,7 @@ public class getpasswdACT extends Activity {
 			countflag+=1;
 			System.out.println("countflag="+countflag);
 		}
+		cursor6.close();
 		db.close();
 		
 		//适配器
@@ -133,6 +134,7 @@ public class getpasswdACT extends Activity {
     			tablekeyid=cursor6.getInt(cursor6.getColumnIndex("id"));
     		}
     		System.out.println("有效记录为"+tablekeyid);
+    		cursor6.close();
     		db.close();
     		}catch(android.database.SQLException ex)
     		{
@@ -210,6 +212,7 @@ public class getpasswdACT extends Activity {
 		    			tablekeyid=cursor6.getInt(cursor6.getColumnIndex("id"));
 		    		}
 		    		System.out.println("有效记录为"+tablekeyid);
+		    		cursor6.close();
 		    		db.close();
 		    		}catch(android.database.SQLException ex)
 		    		{
@@ -254,18 +257,22 @@ public class getpasswdACT extends Activity {
 			    			username=cursor6.getString(cursor6.getColumnIndex("name")); //账户
 							try {
 								// The stored passwd is encrypted with masterkey and only decrypted
-								// for display. If decryption fails, the handler returns and no
-								// dialog is shown.
+								// for display. If decryption fails, a message is shown, and the
+								// handler returns without the dialog.
 								userpassword=SimpleCrypto.decrypt(masterkey,cursor6.getString(cursor6.getColumnIndex("passwd")));
 								System.out.println("dbg 解密结果为 ");
 							} catch (Exception e2) {
 								e2.printStackTrace();
 								System.out.println("dbg 解密结果失败 ");
+								Toast.makeText(getApplicationContext(), "解密密码失败，请联系作者告知情况，谢谢!", Toast.LENGTH_SHORT).show();
+								cursor6.close();
+								db.close();
 								return ;
 							}
 							System.out.println("username="+username);
 			    		}
 			    		System.out.println("username="+username);
+			    		cursor6.close();
 			    		db.close();
 			    		}catch(android.database.SQLException ex)
 			    		{

@@ -71,6 +71,7 @@ public class listvquerydetailACT extends Activity {
 				countflag+=1;
 				System.out.println("textviewstr"+textviewstr+"countflag="+countflag);
 			}
+			cursor.close();
 			db.close();
 			}catch(Exception ex)
 			{
@@ -134,7 +135,7 @@ public class listvquerydetailACT extends Activity {
 		//重新获取数据
 		databaseholper dbholper=new databaseholper(this,"saveyour_acc_db");
 		SQLiteDatabase db=dbholper.getReadableDatabase();
-		Cursor cursor6=db.query("t_save_acc_detail",new String[]{"id","name"},"name like ? and address like ?", new String[]{"%"+titaltext+"%","%"+neaddrtext+"%"}, null, null, null); //很重要
+		Cursor cursor6=db.query("t_save_acc_detail",new String[]{"id","name"},"name like ? and address like ? and id<>0", new String[]{"%"+titaltext+"%","%"+neaddrtext+"%"}, null, null, null); //很重要
     	while(cursor6.moveToNext()){ //一定要用这一句，让光标移到下一个地方了 
 			detailist1.add(countflag,cursor6.getString(cursor6.getColumnIndex("id")));//把数据值存到动态类型数组里
 			detailist2.add(countflag,cursor6.getString(cursor6.getColumnIndex("name")));//把数据值存到动态类型数组里
@@ -142,6 +143,7 @@ public class listvquerydetailACT extends Activity {
 			
 			System.out.println("id"+cursor6.getString(cursor6.getColumnIndex("id"))+"name"+cursor6.getString(cursor6.getColumnIndex("name"))+"countflag="+countflag);
 			}
+    	 cursor6.close();
     	 db.close();
     	 //更新数据列表
 		System.out.println("sdf");

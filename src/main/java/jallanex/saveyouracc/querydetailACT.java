@@ -60,6 +60,7 @@ public class querydetailACT extends Activity {
 			countflag+=1;
 			System.out.println("countflag="+countflag);
 			}
+		cursor.close();
 		db.close();
 		if (countflag!=0)
 		{

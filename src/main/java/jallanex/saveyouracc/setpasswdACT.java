@@ -46,6 +46,7 @@ public class setpasswdACT extends Activity {
 			detailist1.add(cursor.getString(0));
 			detailist2.add(cursor.getString(1));
 		}
+		cursor.close();
 		db.close();
 		ArrayAdapter<String> adapter=new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,detailist2);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -80,6 +80,7 @@ public class updateacctACT extends Activity {
 						countflag++;
 						System.out.println("countflag="+countflag);
 					}
+					cursor.close();
 					db.close();
 					// Zero matching rows stops here, before any dialog; one or more rows lets the
 					// rename go ahead.
@@ -91,10 +92,10 @@ public class updateacctACT extends Activity {
 
 				}catch(SQLException e)
 				{
-					// A failed lookup only shows a message; execution still continues to the
-					// confirmation dialog below.
+					// A failed lookup shows a message and stops before the confirmation dialog.
 					e.printStackTrace();
                    	                Toast.makeText(getApplicationContext(), "输入旧账号错误!", 0).show();
+					return;
 				}
 
 				
@@ -120,6 +121,7 @@ public class updateacctACT extends Activity {
 								}catch(SQLException e){
 									e.printStackTrace();
 									 Toast.makeText(getApplicationContext(), "更新失败！请检查旧账号是否输入正确!", 0).show();
+									return;
 								}
 								 Toast.makeText(getApplicationContext(), "更新成功！新用户名为:"+newaccname, 0).show();
 								onDestroy();

@@ -124,8 +124,10 @@ public class updatepasswdACT extends Activity {
 		    			  }else
 		    			  {
 		    				 Toast.makeText(getApplicationContext(), "输入账号名有误，请重新输入:"+accname, 0).show();
+		    				 cursor.close();
 		    				 return;
 		    			  }
+		    			  cursor.close();
 		    			  
 		    			  sqlstr = "select * from t_save_acc_login where name=? and passwd=?";
 		    			  Cursor cursor2 = db.rawQuery(sqlstr, new String[]{accname, oldaddmistr});
@@ -133,15 +135,18 @@ public class updatepasswdACT extends Activity {
 		    			  }else
 		    			  {
 		    				 Toast.makeText(getApplicationContext(), "输入旧密码有误，请重新输入:"+accname, 0).show();
+		    				 cursor2.close();
 		    				 return;
 		    			  }
+		    			  cursor2.close();
 		    		  }catch(SQLException e)
 		    		  {
-		    			  // As with the account check, a query exception only shows a message, and
-		    			  // the code still reaches the confirmation dialog.
+		    			  // A query exception shows a message and stops before the confirmation dialog.
 		    			  e.printStackTrace();
 		    			  Toast.makeText(getApplicationContext(), "检查账号与旧密码失败！", 0).show();
-		    			  
+		    			  return;
+		    		  }finally{
+		    			  db.close();
 		    		  }
 		    		
 		    		strtoclient = "是否确定要修改登陆密码？修改之后请记住登陆密码！";
@@ -167,11 +172,12 @@ public class updatepasswdACT extends Activity {
 					                 {
 					                	 e.printStackTrace();
 					                	 Toast.makeText(getApplicationContext(), "更新失败！", 0).show();
+					                	 return;
 					                 }
 					                 Toast.makeText(getApplicationContext(), "更新成功！请记住新密码！", 0).show();
 					                 
 					                 // Runs super.onDestroy and finish, closing the screen after
-					                 // the update attempt.
+					                 // a successful update.
 					                 onDestroy();
 				                
 								}
