@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 public class databaseholper  extends SQLiteOpenHelper{
 
-	private static final int iVASION = 2;
+	private static final int VERSION = 2;
 	private String      sqlstr ="";
 	private String 	masterkey = "!@#$%^&*()~_+<>?:{}|WWB";
 	private String      addmistr =null;
@@ -20,7 +20,7 @@ public class databaseholper  extends SQLiteOpenHelper{
 
 	public  databaseholper(Context context ,String name) 
 	{
-		this(context ,name ,iVASION);
+		this(context ,name ,VERSION);
 		
 	}
 	
