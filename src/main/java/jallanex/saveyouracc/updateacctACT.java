@@ -65,7 +65,7 @@ public class updateacctACT extends Activity {
 			// check and is only looked up.
 			if(newaccname.trim().length()>30 || newaccname.trim().length()==0)
 			{
-            	Toast.makeText(getApplicationContext(), "新登陆名域不能超过50个字且不能为空!请重新输入!", 0).show();
+            	Toast.makeText(getApplicationContext(), "新登陆名域不能超过50个字且不能为空!请重新输入!", Toast.LENGTH_SHORT).show();
 			}else
 			{
 				sqlstr = "";
@@ -86,7 +86,7 @@ public class updateacctACT extends Activity {
 					// rename go ahead.
 					if(countflag==0)
 					{
-                   	                Toast.makeText(getApplicationContext(), "输入旧账号错误!", 0).show();
+                   	                Toast.makeText(getApplicationContext(), "输入旧账号错误!", Toast.LENGTH_SHORT).show();
 						return;
 					}
 
@@ -94,7 +94,7 @@ public class updateacctACT extends Activity {
 				{
 					// A failed lookup shows a message and stops before the confirmation dialog.
 					e.printStackTrace();
-                   	                Toast.makeText(getApplicationContext(), "输入旧账号错误!", 0).show();
+                   	                Toast.makeText(getApplicationContext(), "输入旧账号错误!", Toast.LENGTH_SHORT).show();
 					return;
 				}
 
@@ -120,10 +120,10 @@ public class updateacctACT extends Activity {
 				                	db.close();
 								}catch(SQLException e){
 									e.printStackTrace();
-									 Toast.makeText(getApplicationContext(), "更新失败！请检查旧账号是否输入正确!", 0).show();
+									 Toast.makeText(getApplicationContext(), "更新失败！请检查旧账号是否输入正确!", Toast.LENGTH_SHORT).show();
 									return;
 								}
-								 Toast.makeText(getApplicationContext(), "更新成功！新用户名为:"+newaccname, 0).show();
+								 Toast.makeText(getApplicationContext(), "更新成功！新用户名为:"+newaccname, Toast.LENGTH_SHORT).show();
 								onDestroy();
 							
 							}

@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -46,14 +47,13 @@ public class updatepasswdACT extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.updatepwd_main);
 		
-		// 129 = TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD
 		accnameedit = (EditText)findViewById(R.id.accnameeditid);
 		oldpasswdedit = (EditText)findViewById(R.id.oldpasswdeditid);
-        oldpasswdedit.setInputType(129);
+        oldpasswdedit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		newpasswdedit = (EditText)findViewById(R.id.newpasswdeditid);
-        newpasswdedit.setInputType(129);
+        newpasswdedit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		againnewpasswdedit = (EditText)findViewById(R.id.againnewpasswdeditid);
-        againnewpasswdedit.setInputType(129);
+        againnewpasswdedit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		
 		pwdupdatebutton = (Button)findViewById(R.id.pwdupdatebuttonid);
 		pwdagainbutton = (Button)findViewById(R.id.pwdagainbuttonid);
@@ -86,12 +86,12 @@ public class updatepasswdACT extends Activity {
 		    // were trimmed when read.
 		    if(againnewpasswd.trim().length()>30 || againnewpasswd.trim().length()==0)
 		    {
-            	Toast.makeText(getApplicationContext(), "新密码域不能超过30个字符且不能为空!请重新输入!", 0).show();
+            	Toast.makeText(getApplicationContext(), "新密码域不能超过30个字符且不能为空!请重新输入!", Toast.LENGTH_SHORT).show();
 		    }else
 		    {
 		    	if(!newpasswd.equals(againnewpasswd))
 		    	{
-					 Toast.makeText(getApplicationContext(), "输入两次密码不一致！", 0).show();
+					 Toast.makeText(getApplicationContext(), "输入两次密码不一致！", Toast.LENGTH_SHORT).show();
 					 
 		    	}else
 		    	{
@@ -123,7 +123,7 @@ public class updatepasswdACT extends Activity {
 		    			  if(cursor.moveToNext()){ 
 		    			  }else
 		    			  {
-		    				 Toast.makeText(getApplicationContext(), "输入账号名有误，请重新输入:"+accname, 0).show();
+		    				 Toast.makeText(getApplicationContext(), "输入账号名有误，请重新输入:"+accname, Toast.LENGTH_SHORT).show();
 		    				 cursor.close();
 		    				 return;
 		    			  }
@@ -134,7 +134,7 @@ public class updatepasswdACT extends Activity {
 		    			  if(cursor2.moveToNext()){ 
 		    			  }else
 		    			  {
-		    				 Toast.makeText(getApplicationContext(), "输入旧密码有误，请重新输入:"+accname, 0).show();
+		    				 Toast.makeText(getApplicationContext(), "输入旧密码有误，请重新输入:"+accname, Toast.LENGTH_SHORT).show();
 		    				 cursor2.close();
 		    				 return;
 		    			  }
@@ -143,7 +143,7 @@ public class updatepasswdACT extends Activity {
 		    		  {
 		    			  // A query exception shows a message and stops before the confirmation dialog.
 		    			  e.printStackTrace();
-		    			  Toast.makeText(getApplicationContext(), "检查账号与旧密码失败！", 0).show();
+		    			  Toast.makeText(getApplicationContext(), "检查账号与旧密码失败！", Toast.LENGTH_SHORT).show();
 		    			  return;
 		    		  }finally{
 		    			  db.close();
@@ -171,10 +171,10 @@ public class updatepasswdACT extends Activity {
 					                 }catch(SQLException e)
 					                 {
 					                	 e.printStackTrace();
-					                	 Toast.makeText(getApplicationContext(), "更新失败！", 0).show();
+					                	 Toast.makeText(getApplicationContext(), "更新失败！", Toast.LENGTH_SHORT).show();
 					                	 return;
 					                 }
-					                 Toast.makeText(getApplicationContext(), "更新成功！请记住新密码！", 0).show();
+					                 Toast.makeText(getApplicationContext(), "更新成功！请记住新密码！", Toast.LENGTH_SHORT).show();
 					                 
 					                 // Runs super.onDestroy and finish, closing the screen after
 					                 // a successful update.
