@@ -70,9 +70,9 @@ public class changedatabase {
 				        Cursor cursor = db.rawQuery(sqlstr, null);
 				        
 				        while (cursor.moveToNext()) {
-				        	accname =cursor.getString(cursor.getColumnIndex("name")).toString().trim(); 
+				        	accname =cursor.getString(cursor.getColumnIndex("name")).trim(); 
 				        	if (cursor.isNull(cursor.getColumnIndex("passwd"))) continue;  //没有密码的记录不变
-				        	passwd =cursor.getString(cursor.getColumnIndex("passwd")).toString().trim(); 
+				        	passwd =cursor.getString(cursor.getColumnIndex("passwd")).trim(); 
 				            try {   
 				            	addmistr = SimpleCrypto.encrypt(masterkey, passwd);   
 				            		    

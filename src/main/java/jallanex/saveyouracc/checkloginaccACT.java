@@ -34,13 +34,13 @@ public class checkloginaccACT extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 				setContentView(R.layout.inputpwd_main);
-				comehereaccedit = (EditText) findViewById(R.id.comehereacceditid);
-				comeherepwdedit = (EditText) findViewById(R.id.comeherepwdeditid);
+				comehereaccedit = findViewById(R.id.comehereacceditid);
+				comeherepwdedit = findViewById(R.id.comeherepwdeditid);
 		        comeherepwdedit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD );
 		        
 		        
-				comecommitbutton = (Button) findViewById(R.id.comeherecommitbuttonid);
-				comecanclebutton = (Button) findViewById(R.id.comeherecanclebuttonid);
+				comecommitbutton = findViewById(R.id.comeherecommitbuttonid);
+				comecanclebutton = findViewById(R.id.comeherecanclebuttonid);
 		        
 				comecommitbutton.setOnClickListener(new querybuttonListener());
 				comecanclebutton.setOnClickListener(new noquerybuttonListener());

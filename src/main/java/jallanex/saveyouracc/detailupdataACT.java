@@ -31,14 +31,14 @@ public class detailupdataACT extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.detailupdata_main);  //加载布局
-		nameedit=(EditText)findViewById(R.id.nameeditid);
-		addressedit=(EditText)findViewById(R.id.addresseditid);
-		usernameedit=(EditText)findViewById(R.id.usernameeditid);
-		passwdedit=(EditText)findViewById(R.id.passwdeditid);
-		remarkedit=(EditText)findViewById(R.id.remarkeditid);
-		hidepwdcheck=(CheckBox)findViewById(R.id.hidepwdcheckid);
-		savebutton=(Button)findViewById(R.id.detailsavebuttonid);
-		backbutton=(Button)findViewById(R.id.detailbackbuttonid);
+		nameedit=findViewById(R.id.nameeditid);
+		addressedit=findViewById(R.id.addresseditid);
+		usernameedit=findViewById(R.id.usernameeditid);
+		passwdedit=findViewById(R.id.passwdeditid);
+		remarkedit=findViewById(R.id.remarkeditid);
+		hidepwdcheck=findViewById(R.id.hidepwdcheckid);
+		savebutton=findViewById(R.id.detailsavebuttonid);
+		backbutton=findViewById(R.id.detailbackbuttonid);
 		savebutton.setOnClickListener(new savebuttonListener());
 		backbutton.setOnClickListener(new backbuttonListener());
 

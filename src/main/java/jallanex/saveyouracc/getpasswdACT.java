@@ -51,10 +51,10 @@ public class getpasswdACT extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.getpasswd_main);  //加载布局
-        pwdansweredit=(EditText)findViewById(R.id.pwdanswereditid);  //问题答案
-        setpasswdcommit=(Button)findViewById(R.id.getthepasswdid);   //获取密码按钮
-        setpwdagainbutton=(Button)findViewById(R.id.getpwdagainbuttonid);  //再次设置
-        setpwdbackbutton=(Button)findViewById(R.id.getpwdbackbuttonid);   //退出
+        pwdansweredit=findViewById(R.id.pwdanswereditid);  //问题答案
+        setpasswdcommit=findViewById(R.id.getthepasswdid);   //获取密码按钮
+        setpwdagainbutton=findViewById(R.id.getpwdagainbuttonid);  //再次设置
+        setpwdbackbutton=findViewById(R.id.getpwdbackbuttonid);   //退出
         
         System.out.println("ffffff");
         detailist1 = new ArrayList<String>();  //初始化这一个数组
@@ -80,7 +80,7 @@ public class getpasswdACT extends Activity {
 		db.close();
 		
 		//适配器
-        spinner=(Spinner)findViewById(R.id.questionspinnerid);
+        spinner=findViewById(R.id.questionspinnerid);
         //设置适配器
         ArrayAdapter<String> adapter=new ArrayAdapter<String> (this, android.R.layout.simple_spinner_item,detailist2); //把动态数组与适配器挂钩
         //设置样式
@@ -94,7 +94,7 @@ public class getpasswdACT extends Activity {
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {//position为所选项的序号
 				//修改相应的值
-				questionid=Integer.parseInt(detailist1.get(position).toString().trim());
+				questionid=Integer.parseInt(detailist1.get(position).trim());
 				
 			}
 			

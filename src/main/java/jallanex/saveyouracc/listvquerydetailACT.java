@@ -37,7 +37,7 @@ public class listvquerydetailACT extends Activity {
         setContentView(R.layout.listview_main);  //加载布局
         
         //Domob广告
-        tabledemo=(TableRow)findViewById(R.id.domobadid3);
+        tabledemo=findViewById(R.id.domobadid3);
         DomobAdView mAdview320x50=new DomobAdView(this);
         DomobAdManager.setPublisherId("DOMOB_PUBLISHER_ID_PLACEHOLDER");
         mAdview320x50.setRequestInterval(30);
@@ -92,7 +92,7 @@ public class listvquerydetailACT extends Activity {
 			public void onItemClick(AdapterView av, View v, int index, long arg3) {
 				//向下一个传递值，返回新的值
 				Intent subintent=new Intent(); //向详情页面传递值
-				subintent.putExtra("id", detailist1.get(index).toString().trim());				
+				subintent.putExtra("id", detailist1.get(index).trim());				
 				subintent.setClass(listvquerydetailACT.this, detailupdataACT.class);
 				// Request code 1. onActivityResult only looks at resultCode, not at the request
 				// code.

@@ -20,11 +20,11 @@ public class querydataACT extends Activity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.query_main);  //加载布局
-        qtitaledit=(EditText)findViewById(R.id.qtitaleditid);
-        qnetadredit=(EditText)findViewById(R.id.qnetaddeditid);
-        qcommitbutton=(Button)findViewById(R.id.qcommitbuttonid);
-        qagainbutton=(Button)findViewById(R.id.againbuttonid);
-        qcanclebutton=(Button)findViewById(R.id.qcanslebuttonid);
+        qtitaledit=findViewById(R.id.qtitaleditid);
+        qnetadredit=findViewById(R.id.qnetaddeditid);
+        qcommitbutton=findViewById(R.id.qcommitbuttonid);
+        qagainbutton=findViewById(R.id.againbuttonid);
+        qcanclebutton=findViewById(R.id.qcanslebuttonid);
         
         qcommitbutton.setOnClickListener(new querybuttonListener());
         qagainbutton.setOnClickListener(new againbuttonListener());

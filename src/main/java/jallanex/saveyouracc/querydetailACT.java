@@ -22,7 +22,7 @@ public class querydetailACT extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE); //无标题栏
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);	//无状态栏
         setContentView(R.layout.detail_main);  //加载布局
-        detailtext=(TextView)findViewById(R.id.detailtextid)  ;
+        detailtext=findViewById(R.id.detailtextid)  ;
         
         Intent detailintent = this.getIntent();
         String titaltext=detailintent.getStringExtra("titaltext");

@@ -30,11 +30,11 @@ public class setpasswdACT extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setpasswd_main);  //加载布局
-		pwdansweredit=(EditText)findViewById(R.id.setpwdanswereditid);
-		setpasswdcommit=(Button)findViewById(R.id.setpasswdcommitid);
-		setpwdagainbutton=(Button)findViewById(R.id.setpwdagainbuttonid);
-		setpwdbackbutton=(Button)findViewById(R.id.setpwdbackbuttonid);
-		spinner=(Spinner)findViewById(R.id.setquestionspinnerid);
+		pwdansweredit=findViewById(R.id.setpwdanswereditid);
+		setpasswdcommit=findViewById(R.id.setpasswdcommitid);
+		setpwdagainbutton=findViewById(R.id.setpwdagainbuttonid);
+		setpwdbackbutton=findViewById(R.id.setpwdbackbuttonid);
+		spinner=findViewById(R.id.setquestionspinnerid);
 
 		detailist1=new ArrayList<String>();
 		detailist2=new ArrayList<String>();

@@ -33,11 +33,11 @@ public class updateacctACT extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.updateacc_main);
 		
-		oldaccnameedit = (EditText)findViewById(R.id.oldaccnameeditid);
-		newaccnameedit = (EditText)findViewById(R.id.newaccnameeditid);
-		accupdatebutton = (Button)findViewById(R.id.accupdatebuttonid);
-		accagainbutton = (Button)findViewById(R.id.accagainbuttonid);
-		accbackbutton = (Button)findViewById(R.id.accbackbuttonid);
+		oldaccnameedit = findViewById(R.id.oldaccnameeditid);
+		newaccnameedit = findViewById(R.id.newaccnameeditid);
+		accupdatebutton = findViewById(R.id.accupdatebuttonid);
+		accagainbutton = findViewById(R.id.accagainbuttonid);
+		accbackbutton = findViewById(R.id.accbackbuttonid);
 		
 		accupdatebutton.setOnClickListener(new accupdatebuttonListener());
 		accagainbutton.setOnClickListener(new accagainbuttonListener());

@@ -47,17 +47,17 @@ public class updatepasswdACT extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.updatepwd_main);
 		
-		accnameedit = (EditText)findViewById(R.id.accnameeditid);
-		oldpasswdedit = (EditText)findViewById(R.id.oldpasswdeditid);
+		accnameedit = findViewById(R.id.accnameeditid);
+		oldpasswdedit = findViewById(R.id.oldpasswdeditid);
         oldpasswdedit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-		newpasswdedit = (EditText)findViewById(R.id.newpasswdeditid);
+		newpasswdedit = findViewById(R.id.newpasswdeditid);
         newpasswdedit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-		againnewpasswdedit = (EditText)findViewById(R.id.againnewpasswdeditid);
+		againnewpasswdedit = findViewById(R.id.againnewpasswdeditid);
         againnewpasswdedit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		
-		pwdupdatebutton = (Button)findViewById(R.id.pwdupdatebuttonid);
-		pwdagainbutton = (Button)findViewById(R.id.pwdagainbuttonid);
-		pwdbackbutton = (Button)findViewById(R.id.pwdbackbuttonid);
+		pwdupdatebutton = findViewById(R.id.pwdupdatebuttonid);
+		pwdagainbutton = findViewById(R.id.pwdagainbuttonid);
+		pwdbackbutton = findViewById(R.id.pwdbackbuttonid);
 		
 		pwdupdatebutton.setOnClickListener(new pwdupdatebuttonListener());
 		pwdagainbutton.setOnClickListener(new pwdagainbuttonListener());
