@@ -23,9 +23,9 @@ import java.util.ArrayList;
  */
 public class getpasswdACT extends Activity {
 	private EditText pwdansweredit=null;
-	private Button setpasswdcommit=null;
-	private Button setpwdagainbutton=null;
-	private Button setpwdbackbutton=null;
+	private Button getthepasswdbutton=null;
+	private Button getpwdagainbutton=null;
+	private Button getpwdbackbutton=null;
 	
 	private String sqlstr="";
 	private ArrayList<String> detailist1=null;  //声明一个动态数组类型
@@ -52,9 +52,9 @@ public class getpasswdACT extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.getpasswd_main);  //加载布局
         pwdansweredit=findViewById(R.id.pwdanswereditid);  //问题答案
-        setpasswdcommit=findViewById(R.id.getthepasswdid);   //获取密码按钮
-        setpwdagainbutton=findViewById(R.id.getpwdagainbuttonid);  //再次设置
-        setpwdbackbutton=findViewById(R.id.getpwdbackbuttonid);   //退出
+        getthepasswdbutton=findViewById(R.id.getthepasswdid);   //获取密码按钮
+        getpwdagainbutton=findViewById(R.id.getpwdagainbuttonid);  //再次设置
+        getpwdbackbutton=findViewById(R.id.getpwdbackbuttonid);   //退出
         
         System.out.println("ffffff");
         detailist1 = new ArrayList<String>();  //初始化这一个数组
@@ -91,8 +91,8 @@ public class getpasswdACT extends Activity {
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {//position为所选项的序号
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {//position为所选项的序号
 				//修改相应的值
 				questionid=Integer.parseInt(detailist1.get(position).trim());
 				
@@ -100,7 +100,7 @@ public class getpasswdACT extends Activity {
 			
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				
 			}
         	
@@ -109,9 +109,9 @@ public class getpasswdACT extends Activity {
         //查询密码保护表
         checkpasswdproctect();
         
-        setpasswdcommit.setOnClickListener(new getpwdbuttonListener());
-        setpwdagainbutton.setOnClickListener(new accagainbuttonListener());
-        setpwdbackbutton.setOnClickListener(new accbackbuttonListener());
+        getthepasswdbutton.setOnClickListener(new getpwdbuttonListener());
+        getpwdagainbutton.setOnClickListener(new accagainbuttonListener());
+        getpwdbackbutton.setOnClickListener(new accbackbuttonListener());
     }
     
     /**
@@ -227,12 +227,12 @@ public class getpasswdACT extends Activity {
 		  		  new AlertDialog.Builder(getpasswdACT.this).setMessage("提  示："+"\n"+"您输入的密码保护问题与答案不正确，是否重新输入？"
 		  		  	 ).setNeutralButton("确定", new DialogInterface.OnClickListener(){
 		  		  		@Override
-						public void onClick(DialogInterface arg0, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 		  		  			System.out.println("点击了确定");
 						}  
 		  	        }).setNegativeButton("取消", new DialogInterface.OnClickListener() { 
 			  	        	@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 			  	        		System.out.println("点击了取消a"); //返回
 			  					doflag="1"; //代表取消，不进行后面的检查
 			  					onDestroy(); 

@@ -89,7 +89,7 @@ public class listvquerydetailACT extends Activity {
 			//列表项被单击
 			mylistview.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override
-			public void onItemClick(AdapterView av, View v, int index, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 				//向下一个传递值，返回新的值
 				Intent subintent=new Intent(); //向详情页面传递值
 				subintent.putExtra("id", detailist1.get(index).trim());				

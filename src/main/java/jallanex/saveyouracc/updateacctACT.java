@@ -131,7 +131,7 @@ public class updateacctACT extends Activity {
             	})
             	.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             		@Override
-            		public void onClick(DialogInterface arg0, int arg1) {
+            		public void onClick(DialogInterface dialog, int which) {
             			System.out.println("点击了取消a");
             			
             		}
